@@ -1,0 +1,5 @@
+package com.zalrilin.naruto.platform.DK;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
