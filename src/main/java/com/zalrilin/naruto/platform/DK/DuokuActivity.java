@@ -37,6 +37,7 @@ public class DuokuActivity extends GameActivity{
 	    // Platform id 7 is the same value read in onCreate and set as platform_type in
 	    // PlatformDuokuLoginAndPay.init.
 	    mGameCfg = new GameConfig(this, 7);
+	    mPlatform = PlatformDuokuLoginAndPay.getInstance();
 	}
 	
     @Override

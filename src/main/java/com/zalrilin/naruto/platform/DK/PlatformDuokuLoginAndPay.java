@@ -109,7 +109,7 @@ public class PlatformDuokuLoginAndPay implements IPlatformLoginAndPay {
 				}
 				// 切换账号
 				if (_stateCode == 2005) {
-					Toast.makeText(game_ctx, "正在切换账号",
+					Toast.makeText(getInstance().game_ctx, "正在切换账号",
 						Toast.LENGTH_SHORT).show();
 					if (Cocos2dxHelper.nativeHasEnterMainFrame()) {
 						// 已进入游戏时只能退出进程重新进入
