@@ -341,23 +341,22 @@ public class PlatformDuokuLoginAndPay implements IPlatformLoginAndPay {
 	}
 	
 	public void callPlatformFeedback() {
-		// Feedback is only available after entering the main frame. The query values are appended
-		// as they are.
+		// Feedback is only available after entering the main frame. The query values are URL-encoded.
 		if(Cocos2dxHelper.nativeHasEnterMainFrame()){
 			String _url = ZalrilinConfig.UrlFeedBack
-					+ "?puid=" + LastLoginHelp.mPuid
+					+ "?puid=" + Uri.encode(LastLoginHelp.mPuid)
 					+ "&gameId="
-					+ LastLoginHelp.mGameid
+					+ Uri.encode(LastLoginHelp.mGameid)
 					+ "&serverId="
-					+ LastLoginHelp.mServerID
+					+ Uri.encode(LastLoginHelp.mServerID)
 					+ "&playerId="
-					+ LastLoginHelp.mPlayerId
+					+ Uri.encode(LastLoginHelp.mPlayerId)
 					+ "&playerName="
-					+ LastLoginHelp.mPlayerName
+					+ Uri.encode(LastLoginHelp.mPlayerName)
 					+ "&vipLvl="
-					+ LastLoginHelp.mVipLvl
+					+ Uri.encode(LastLoginHelp.mVipLvl)
 					+ "&platformId="
-					+ LastLoginHelp.mPlatform;
+					+ Uri.encode(LastLoginHelp.mPlatform);
 			FeedBackDialog.getInstance(game_ctx, _url).show();
 		}
 	}
