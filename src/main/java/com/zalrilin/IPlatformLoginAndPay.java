@@ -10,11 +10,11 @@ public interface IPlatformLoginAndPay {
 	
 	public void unInit();
 	
-	public void setPlatformSDKStateCallback(GameInterface.IPlatformSDKStateCallback callback1);
+	public void setPlatformSDKStateCallback(GameInterface.IPlatformSDKStateCallback callback);
 	
-	public void setGameUpdateStateCallback(GameInterface.IGameUpdateStateCallback callback2);
+	public void setGameUpdateStateCallback(GameInterface.IGameUpdateStateCallback callback);
 	
-	public void setGameAppStateCallback(GameInterface.IGameAppStateCallback callback3);
+	public void setGameAppStateCallback(GameInterface.IGameAppStateCallback callback);
 	
 	public int getPlatformLogoLayoutId();
 	

@@ -45,11 +45,11 @@ public class PlatformDuokuLoginAndPay implements IPlatformLoginAndPay {
 	
 	private IGameActivity mGameActivity = null;
 	
-	private GameInterface.IPlatformSDKStateCallback mCallback1 = null;
+	private GameInterface.IPlatformSDKStateCallback mPlatformSDKStateCallback = null;
 	
-	private GameInterface.IGameUpdateStateCallback mCallback2 = null;
+	private GameInterface.IGameUpdateStateCallback mGameUpdateStateCallback = null;
 	
-	private GameInterface.IGameAppStateCallback mCallback3 = null;
+	private GameInterface.IGameAppStateCallback mGameAppStateCallback = null;
 	
 	private Activity game_ctx = null;
 	
@@ -81,8 +81,8 @@ public class PlatformDuokuLoginAndPay implements IPlatformLoginAndPay {
 	// Methods for/from SuperClass/Interfaces
 	// ===========================================================
 	public void init(IGameActivity game_ctx, PlatformAndGameInfo.GameInfo game_info) {
-		// setPlatformSDKStateCallback must be called first, because mCallback1 is dereferenced at
-		// the end of this method.
+		// setPlatformSDKStateCallback must be called first, because mPlatformSDKStateCallback is
+		// dereferenced at the end of this method.
 		mGameActivity = game_ctx;
 		// 以下代码必须
 		this.game_ctx = game_ctx.getActivity();
@@ -139,15 +139,15 @@ public class PlatformDuokuLoginAndPay implements IPlatformLoginAndPay {
 			}
 		});
         
-		mCallback1.notifyInitPlatformSDKComplete();
+		mPlatformSDKStateCallback.notifyInitPlatformSDKComplete();
 	}
 	
-	public void setGameUpdateStateCallback(GameInterface.IGameUpdateStateCallback callback2) {
-		mCallback2 = callback2;
+	public void setGameUpdateStateCallback(GameInterface.IGameUpdateStateCallback callback) {
+		mGameUpdateStateCallback = callback;
 	}
 	
-	public void setGameAppStateCallback(GameInterface.IGameAppStateCallback callback3) {
-		mCallback3 = callback3;
+	public void setGameAppStateCallback(GameInterface.IGameAppStateCallback callback) {
+		mGameAppStateCallback = callback;
 	}
 	
 	public int isSupportInSDKGameUpdate() {
@@ -161,9 +161,9 @@ public class PlatformDuokuLoginAndPay implements IPlatformLoginAndPay {
 	public void unInit() {
 		mGameActivity = null;
 		
-		mCallback1 = null;
-		mCallback2 = null;
-		mCallback3 = null;
+		mPlatformSDKStateCallback = null;
+		mGameUpdateStateCallback = null;
+		mGameAppStateCallback = null;
 		
 		game_ctx = null;
 		game_info = null;
@@ -181,9 +181,9 @@ public class PlatformDuokuLoginAndPay implements IPlatformLoginAndPay {
 	}
 	
 	public void callLogin() {
-	    // Needs init and setGameAppStateCallback to have run, since both game_ctx and mCallback3
-	    // are used.
-	    mCallback3.showWaitingViewImp(true, -1, "正在登录");
+	    // Needs init and setGameAppStateCallback to have run, since both game_ctx and
+	    // mGameAppStateCallback are used.
+	    mGameAppStateCallback.showWaitingViewImp(true, -1, "正在登录");
 	    Log.v("duoku", (game_ctx == null)+"");
 	    DkPlatform.invokeActivity(game_ctx, getLoginIntent(), new IDKSDKCallBack() {
             
@@ -212,7 +212,7 @@ public class PlatformDuokuLoginAndPay implements IPlatformLoginAndPay {
                     // notifyLoginResult prefixes the string uid, so "12345" becomes "bddk_12345",
                     // while account_uid stays 12345.
                     getInstance().notifyLoginResult(login_info);
-                    mCallback3.showWaitingViewImp(false, -1, "");
+                    mGameAppStateCallback.showWaitingViewImp(false, -1, "");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -222,17 +222,17 @@ public class PlatformDuokuLoginAndPay implements IPlatformLoginAndPay {
                 } else if (1106 == _loginState) {
                     Toast.makeText(game_ctx, "用户取消登录",
                         Toast.LENGTH_LONG).show();
-                    mCallback3.showWaitingViewImp(false, -1, "");
+                    mGameAppStateCallback.showWaitingViewImp(false, -1, "");
                 } else if (1004 == _loginState) {
                     // Code 1004 opens the login activity again through a recursive call.
                     callLogin();
-                    mCallback3.showWaitingViewImp(false, -1, "");
+                    mGameAppStateCallback.showWaitingViewImp(false, -1, "");
                 }
             }
         });
 	    // This hides the waiting view as soon as the SDK activity is launched, not when the
 	    // response arrives.
-	    mCallback3.showWaitingViewImp(false, -1, "");
+	    mGameAppStateCallback.showWaitingViewImp(false, -1, "");
 	}
 	
     public void notifyLoginResult(PlatformAndGameInfo.LoginInfo login_result) {
@@ -243,7 +243,7 @@ public class PlatformDuokuLoginAndPay implements IPlatformLoginAndPay {
             // The prefix is added to the object passed in, so it is applied again on every call
             // with the same object.
             login_info.account_uid_str = "bddk_" + login_info.account_uid_str;
-            mCallback3.notifyLoginResut(login_result);
+            mGameAppStateCallback.notifyLoginResut(login_result);
         }
     }
 	
@@ -265,7 +265,7 @@ public class PlatformDuokuLoginAndPay implements IPlatformLoginAndPay {
 		this.version_info = version_info;
 		
 		if(version_info != null) {
-			mCallback2.notifyVersionCheckResult(version_info);
+			mGameUpdateStateCallback.notifyVersionCheckResult(version_info);
 		}
 	}
 
@@ -318,7 +318,7 @@ public class PlatformDuokuLoginAndPay implements IPlatformLoginAndPay {
     }
 	
 	public void notifyPayRechargeRequestResult(PlatformAndGameInfo.PayInfo pay_info) {
-		mCallback3.notifyPayRechargeResult(pay_info);
+		mGameAppStateCallback.notifyPayRechargeResult(pay_info);
 	}
 	
 	public void callAccountManage() {
@@ -384,8 +384,8 @@ public class PlatformDuokuLoginAndPay implements IPlatformLoginAndPay {
 		
 	}
 	
-	public void setPlatformSDKStateCallback(GameInterface.IPlatformSDKStateCallback callback1) {
-		mCallback1 = callback1;
+	public void setPlatformSDKStateCallback(GameInterface.IPlatformSDKStateCallback callback) {
+		mPlatformSDKStateCallback = callback;
 	}
 	
 	public Intent getLoginIntent() {
