@@ -275,7 +275,7 @@ public class PlatformDuokuLoginAndPay implements IPlatformLoginAndPay {
 	 */
 	public int callPayRecharge(PlatformAndGameInfo.PayInfo pay_info) {
 		// 计费点
-	    String temp = pay_info.description + "-" + pay_info.product_id + "-"
+	    String payDesc = pay_info.description + "-" + pay_info.product_id + "-"
                 + login_info.account_uid_str;
 	    // The cast drops any fraction, e.g. 6.9 becomes 6.
 	    int price = (int) (pay_info.price);
@@ -283,7 +283,7 @@ public class PlatformDuokuLoginAndPay implements IPlatformLoginAndPay {
         pay_info.order_serial = generateNewOrderSerial();
 	    // The exchange ratio 10 and the currency name are fixed for every recharge.
 	    DkPlatform.invokeActivity(game_ctx, 
-            getRechargeIntent(price, 10, "钻石", pay_info.order_serial, temp),
+            getRechargeIntent(price, 10, "钻石", pay_info.order_serial, payDesc),
             new IDKSDKCallBack() {
 
                 // 充值中心页面退出后回调
@@ -293,21 +293,21 @@ public class PlatformDuokuLoginAndPay implements IPlatformLoginAndPay {
                     try {
                         // 解析返回字符串
                         JSONObject jsonObject = new JSONObject(paramString);
-                        int mStateCode = jsonObject.getInt("state_code");
-                        String mMessage = jsonObject.getString("message");
-                        String mOrderId;
+                        int stateCode = jsonObject.getInt("state_code");
+                        String message = jsonObject.getString("message");
+                        String orderId;
                         // cp_order_id may be absent or JSON null. An empty string is used then.
                         if (!jsonObject.isNull("cp_order_id")) {
-                            mOrderId = jsonObject.getString("cp_order_id");
+                            orderId = jsonObject.getString("cp_order_id");
                         } else {
-                            mOrderId = "";
+                            orderId = "";
                         }
                         // Only codes 0 and -1 show a message. Nothing here calls
                         // notifyPayRechargeRequestResult.
-                        if (mStateCode == 0) {
-                            Toast.makeText(game_ctx, "退出充值中心,此时应去查询订单:" + mOrderId + "的状态！", Toast.LENGTH_LONG).show();
-                        } else if (mStateCode == -1) {
-                            Toast.makeText(game_ctx, mMessage, Toast.LENGTH_LONG).show();
+                        if (stateCode == 0) {
+                            Toast.makeText(game_ctx, "退出充值中心,此时应去查询订单:" + orderId + "的状态！", Toast.LENGTH_LONG).show();
+                        } else if (stateCode == -1) {
+                            Toast.makeText(game_ctx, message, Toast.LENGTH_LONG).show();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
