@@ -236,7 +236,6 @@ public class PlatformDuokuLoginAndPay implements IPlatformLoginAndPay {
 	}
 	
     public void notifyLoginResult(PlatformAndGameInfo.LoginInfo login_result) {
-        login_info = null;
         login_info = login_result;
 
         if (login_result != null) {
@@ -261,7 +260,6 @@ public class PlatformDuokuLoginAndPay implements IPlatformLoginAndPay {
 	}
 
 	public void notifyVersionUpateInfo(PlatformAndGameInfo.VersionInfo version_info) {
-		this.version_info = null;
 		this.version_info = version_info;
 		
 		if(version_info != null) {
